@@ -2,16 +2,20 @@ package dev.cytevan;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
@@ -21,7 +25,9 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.entity.player.UseItemOnBlockEvent;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -69,6 +75,20 @@ public final class RealmPortals {
                 event.removeIf(s -> s.is(core(0).asItem()) || s.is(core(1).asItem())
                         || s.is(core(2).asItem()), CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
                 FRAMES.forEach(((CreativeModeTab.Output) event)::accept);
+            }
+        });
+        // Flint and steel on a frame block or gateway core lights the arch, or fails without fire.
+        NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent event) -> {
+            if (event.getUsePhase() != UseItemOnBlockEvent.UsePhase.ITEM_AFTER_BLOCK || event.getLevel().isClientSide()
+                    || !event.getItemStack().is(Items.FLINT_AND_STEEL)) return;
+            BlockState clicked = event.getLevel().getBlockState(event.getPos());
+            if (IntStream.range(0, 3).noneMatch(t -> clicked.is(FRAMES.get(t).get()) || clicked.is(core(t)))) return;
+            if (ignite(event.getPlayer(), event.getPos().relative(event.getFace()))) {
+                if (event.getPlayer() instanceof ServerPlayer player)
+                    event.getItemStack().hurtAndBreak(1, player.level(), player, item -> {});
+                event.cancelWithResult(InteractionResult.SUCCESS);
+            } else {
+                event.cancelWithResult(InteractionResult.FAIL);
             }
         });
         // Opt-in self test, enabled with -Dminingrealms.portalSelfTest (see PortalSelfTest).

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's NBT Tag: common type of CompoundTag and ListTag.
+package net.minecraft.nbt;
+
+public interface Tag {
+}
