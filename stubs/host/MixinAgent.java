@@ -20,6 +20,8 @@ public final class MixinAgent {
     private static final Pattern CONFIG = Pattern.compile("config\\s*=\\s*\"([^\"]+)\"");
 
     public static void premain(String args, Instrumentation inst) throws Exception {
+        // The event bus logs through log4j's API; its plain logger needs no implementation on the classpath.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
         Enumeration<URL> tomls = ClassLoader.getSystemResources("META-INF/neoforge.mods.toml");

@@ -7,12 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import host.Main;
 import java.nio.file.Path;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.clock.ClockState;
+import net.minecraft.world.clock.WorldClock;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.SpawnPlacements;
@@ -41,12 +43,14 @@ class RealmRulesTest {
     }
 
     @Test
-    void miningClockIsHeldAtNoon() {
+    void miningClockIsHeldAtNoonFromTheStart() {
         MinecraftServer server = Main.start(world);
-        for (int i = 0; i < 5; i++) server.tick();
-        ClockState noon = server.clockManager().packState().clocks()
-                .get(Registry.of(Registries.WORLD_CLOCK).getOrThrow(CyteVan.NOON_CLOCK));
-        assertTrue(noon.paused());
-        assertEquals(6000L, noon.totalTicks());
+        Holder<WorldClock> noon = Registry.of(Registries.WORLD_CLOCK).getOrThrow(CyteVan.NOON_CLOCK);
+        for (int tick = 0; tick < 3; tick++) {
+            ClockState state = server.clockManager().packState().clocks().get(noon);
+            assertTrue(state.paused());
+            assertEquals(6000L, state.totalTicks());
+            server.tick();
+        }
     }
 }
