@@ -8,23 +8,6 @@ public interface Holder<T> {
 
     ResourceKey<T> getKey();
 
-    final class Reference<T> implements Holder<T> {
-        private final ResourceKey<T> key;
-        private final T value;
-
-        Reference(ResourceKey<T> key, T value) {
-            this.key = key;
-            this.value = value;
-        }
-
-        @Override
-        public T value() {
-            return value;
-        }
-
-        @Override
-        public ResourceKey<T> getKey() {
-            return key;
-        }
+    record Reference<T>(ResourceKey<T> getKey, T value) implements Holder<T> {
     }
 }

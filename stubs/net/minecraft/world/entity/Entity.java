@@ -21,7 +21,6 @@ public class Entity {
     private final EntityType<?> type;
     private Level level;
     private Vec3 position = Vec3.ZERO;
-    private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot;
     private float xRot;
     private int portalCooldown;
@@ -73,11 +72,10 @@ public class Entity {
         return xRot;
     }
 
+    // The stand-in does not move entities on their own: no motion to keep and no fall distance to reset.
     public void setDeltaMovement(Vec3 motion) {
-        deltaMovement = motion;
     }
 
-    // The stand-in has no falling, so there is no fall distance to reset.
     public void resetFallDistance() {
     }
 
@@ -158,7 +156,6 @@ public class Entity {
         }
         level = transition.newLevel();
         position = transition.position();
-        deltaMovement = transition.deltaMovement();
         yRot = transition.yRot();
         xRot = transition.xRot();
         transition.postTeleportTransition().onTransition(this);
