@@ -70,23 +70,23 @@ public final class PortalSelfTest {
     }
 
     static void build(ServerLevel level, RealmPortals.Frame frame, boolean corners) {
-        for (int trialX = -2; trialX <= 5; trialX++) {
+        for (int x = -2; x <= 5; x++) {
             for (int z = -3; z <= 3; z++) {
                 for (int y = -1; y <= 6; y++) {
-                    level.setBlock(frame.origin().offset(trialX, y, z), y == 0
+                    level.setBlock(frame.origin().offset(x, y, z), y == 0
                             ? Blocks.STONE_BRICKS.defaultBlockState() : Blocks.AIR.defaultBlockState(), 18);
                 }
             }
         }
-        for (int trialX = 0; trialX < 4; trialX++) {
+        for (int x = 0; x < 4; x++) {
             for (int y = 0; y < 5; y++) {
-                boolean edge = trialX == 0 || trialX == 3 || y == 0 || y == 4;
+                boolean edge = x == 0 || x == 3 || y == 0 || y == 4;
                 if (!edge) continue;
-                if (!corners && (trialX == 0 || trialX == 3)
+                if (!corners && (x == 0 || x == 3)
                         && (y == 0 || y == 4)) {
-                    level.setBlock(frame.at(trialX, y), Blocks.AIR.defaultBlockState(), 18);
+                    level.setBlock(frame.at(x, y), Blocks.AIR.defaultBlockState(), 18);
                 } else {
-                    level.setBlock(frame.at(trialX, y), RealmPortals.FRAMES.get(frame.tier()).get().defaultBlockState(), 18);
+                    level.setBlock(frame.at(x, y), RealmPortals.FRAMES.get(frame.tier()).get().defaultBlockState(), 18);
                 }
             }
         }
@@ -169,7 +169,7 @@ public final class PortalSelfTest {
                             "Arrival unsafe");
                     transition.postTeleportTransition().onTransition(player);
                     check(player.isOnPortalCooldown(), "No portal cooldown");
-                    check(player.getPersistentData().getCompound("cytevan_portal_return_" + tier).isPresent(),
+                    check(player.getPersistentData().getCompound(PortalTravel.RETURN + tier).isPresent(),
                             "Entrance not remembered");
                     player.setPortalCooldown(0);
 
@@ -195,7 +195,7 @@ public final class PortalSelfTest {
                             && PortalTravel.safe(overworld, traveler, BlockPos.containing(returnTransition.position())),
                             "Return failed");
                     returnTransition.postTeleportTransition().onTransition(traveler);
-                    check(!traveler.getPersistentData().contains("cytevan_portal_return_" + tier),
+                    check(!traveler.getPersistentData().contains(PortalTravel.RETURN + tier),
                             "Return bookmark not cleared");
 
                     // Existing fire inside the frame must not block activation.
@@ -226,8 +226,8 @@ public final class PortalSelfTest {
                     // The frame has a safe exit until every candidate beside it is obstructed.
                     check(PortalTravel.safeExit(overworld, player, frame) != null, "No safe frame exit");
                     for (int preference : new int[] { 1, -1, 2, -2 }) {
-                        for (int y : new int[] { 1, 2 }) {
-                            overworld.setBlock(frame.at(y, 1).offset(
+                        for (int along : new int[] { 1, 2 }) {
+                            overworld.setBlock(frame.at(along, 1).offset(
                                     axis == Direction.Axis.Z ? preference : 0, 0,
                                     axis == Direction.Axis.X ? preference : 0), Blocks.CHEST.defaultBlockState(), 18);
                         }
