@@ -104,8 +104,7 @@ public final class RealmSeeds {
                     long realmSeed;
                     if (generated) {
                         // Existing terrain must keep the seed it was generated with.
-                        var saview = dimensions.getCompoundOrEmpty(key);
-                        var recorded = saview.getLong("neoforge:seed_override");
+                        var recorded = dimensions.getCompoundOrEmpty(key).getLong("neoforge:seed_override");
                         if (recorded.isPresent()) {
                             realmSeed = recorded.get();
                         } else if (realm.equals(id.getPath()) && configured.seedOverride().isPresent()) {
