@@ -91,7 +91,7 @@ public final class RealmPortals {
                 event.cancelWithResult(InteractionResult.FAIL);
             }
         });
-        // Opt-in self test, enabled with -Dminingrealms.portalSelfTest (see PortalSelfTest).
+        // Opt-in self test, enabled with -Dcytevan.portalSelfTest (see PortalSelfTest).
         if (Boolean.getBoolean("cytevan.portalSelfTest"))
             PortalSelfTest.install();
     }
